@@ -24,12 +24,14 @@ public class BaseActivity extends AppCompatActivity {
      */
     private InterstitialAd mInterstitialAd;
 
+    private InstallReferrerClient mReferrerClient;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 
-        InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(this).build();
+        mReferrerClient = InstallReferrerClient.newBuilder(this).build();
         mReferrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
@@ -39,6 +41,12 @@ public class BaseActivity extends AppCompatActivity {
             public void onInstallReferrerServiceDisconnected() {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mReferrerClient.endConnection();
     }
 
     /**
