@@ -14,7 +14,7 @@ import com.nabinbhandari.android.permissions.Permissions;
 
 public class WebActivity extends BaseActivity {
 
-    public static final String ARG_URl = "arg_url";
+    public static final String ARG_URL = "arg_url";
     /**
      * Same key value as DoneActivity.ARG_NAME; the name is passed on unchanged.
      */
@@ -26,7 +26,7 @@ public class WebActivity extends BaseActivity {
      */
     public static void startActivity(Context context, String url, String name) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra(ARG_URl, url);
+        intent.putExtra(ARG_URL, url);
         intent.putExtra(ARG_NAME, name);
         context.startActivity(intent);
     }
@@ -47,7 +47,7 @@ public class WebActivity extends BaseActivity {
         // a browser.
         webView.setWebViewClient(new WebViewClient());
 
-        webView.loadUrl(getIntent().getStringExtra(ARG_URl));
+        webView.loadUrl(getIntent().getStringExtra(ARG_URL));
         initBannerAds();
         initInterstitialAds();
 

@@ -79,7 +79,7 @@ public class MenuActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent page = shadowOf(activity).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals("file:///android_asset/" + names[i] + ".html", page.getStringExtra(WebActivity.ARG_URl));
+            assertEquals("file:///android_asset/" + names[i] + ".html", page.getStringExtra(WebActivity.ARG_URL));
             assertEquals(names[i] + ".zip", page.getStringExtra(WebActivity.ARG_NAME));
         }
     }

@@ -23,7 +23,7 @@ public class WebActivityTest {
 
     private WebActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                .putExtra(WebActivity.ARG_URl, URL).putExtra(WebActivity.ARG_NAME, "MoreTNT.zip");
+                .putExtra(WebActivity.ARG_URL, URL).putExtra(WebActivity.ARG_NAME, "MoreTNT.zip");
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
