@@ -19,10 +19,9 @@ import java.util.List;
 public class MenuActivity extends BaseActivity {
 
     /**
-     * Holds drawable resource ids boxed as Integer. getView casts each entry back to int, and list
-     * order must match the positions handled in onItemClick.
+     * Holds drawable resource ids. List order must match the positions handled in onItemClick.
      */
-    private List<Object> stringList = new ArrayList<Object>() {};
+    private List<Integer> imageList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,10 +35,10 @@ public class MenuActivity extends BaseActivity {
         initInterstitialAds();
         // Index 0 to 3 here matches the four branches in onItemClick. Adding an image without a
         // branch makes its row open nothing.
-        stringList.add(R.drawable.tntmod1);
-        stringList.add(R.drawable.tntmod2);
-        stringList.add(R.drawable.tntmod3);
-        stringList.add(R.drawable.tntmod4);
+        imageList.add(R.drawable.tntmod1);
+        imageList.add(R.drawable.tntmod2);
+        imageList.add(R.drawable.tntmod3);
+        imageList.add(R.drawable.tntmod4);
         
         ListView listView =  findViewById(R.id.list_view);
 
@@ -75,12 +74,12 @@ public class MenuActivity extends BaseActivity {
     private class ImageItemAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return stringList.size();
+            return imageList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return stringList.get(position);
+            return imageList.get(position);
         }
 
         @Override
@@ -107,7 +106,7 @@ public class MenuActivity extends BaseActivity {
             // fit() defers loading until the view has its size. Loading into a recycled view
             // replaces the earlier request for that view.
             Picasso.get()
-                    .load(((int)stringList.get(position)))
+                    .load(imageList.get(position))
                     .fit()
                     .into(imageView);
 
