@@ -49,9 +49,8 @@ public class DoneActivity extends BaseActivity {
         OutputStream out = null;
         try {
             in = assetManager.open(name);
-            String filename = name;
             String outDir = Environment.getExternalStorageDirectory() + "/download";
-            File outFile = new File(outDir, filename);
+            File outFile = new File(outDir, name);
             out = new FileOutputStream(outFile);
 
             copyFile(in, out);
