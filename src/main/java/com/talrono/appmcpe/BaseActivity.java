@@ -56,14 +56,14 @@ public class BaseActivity extends AppCompatActivity {
     protected void initBannerAds() {
         ViewGroup parent = findViewById(R.id.ad_parent);
         if (parent != null) {
-            AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.SMART_BANNER);
-            mAdView.setAdUnitId(getString(R.string.banner));
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(getString(R.string.banner));
             parent.removeAllViews();
-            parent.addView(mAdView);
+            parent.addView(adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 
